@@ -1,0 +1,132 @@
+package com.miritor.carstrucksshapepuzzles;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.miritor.carstrucksshapepuzzles.dragdrop.DragSource;
+import com.miritor.carstrucksshapepuzzles.dragdrop.DropListener;
+import com.miritor.carstrucksshapepuzzles.dragdrop.DropSpot;
+import com.miritor.carstrucksshapepuzzles.dragdrop.DropTarget;
+import com.miritor.carstrucksshapepuzzles.dragdrop.MyAbsoluteLayout.LayoutParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class GameDropListener implements DropListener {
+	final GameActivity activity;
+
+	GameDropListener(GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDrop(DragSource dragSource, int x, int y, int offsetX,
+			int offsetY, DropTarget dropTarget, Object dragInfo,
+			DropSpot dropSpot) {
+
+		// Get the scale
+		
+		float scaleDensity = activity.getResources().getDisplayMetrics().density;
+		float scale = (scaleDensity / 1.5f) * activity.scale;
+
+		Log.e("DRAGOVER_X", String.valueOf(x - offsetX));
+		Log.e("DRAGOVER_Y", String.valueOf(y - offsetY));
+		Log.e("DRAGOVER_X2", String.valueOf((x - offsetX) - activity.board.getLeft()));
+		Log.e("DRAGOVER_Y2", String.valueOf((y - offsetY) - activity.board.getTop()));
+
+		// Get the information about this piece
+		
+		ImageView piece = (ImageView) dragInfo;
+		HashMap pair = (HashMap) piece.getTag();
+		PieceInfo points = (PieceInfo) pair.get("points");
+
+		// Get tolerance
+		
+		int tolerance = 100;
+		tolerance = activity.prefs.getBoolean("shapeeasysnap", true) ? 400 : 100;
+		
+		// Determine where this point is relative to the target point
+		
+		int targetX = (int) (points.width * scale) ; 
+		int targetY = (int) (points.height * scale); 
+
+		// Check that tolerance has been met
+		
+		if (activity.distanceTo(x-offsetX - activity.board.getLeft(), y-offsetY - activity.board.getTop(), targetX,targetY) < tolerance) {
+
+			// Check that vibration is enabled
+			
+			if (activity.prefs.getBoolean("shapedragend", true))
+				activity.vibrator.vibrate(50);
+			
+			// Play sound effect
+			
+			activity.soundEffects.play();
+
+			// Update the location
+			
+			piece.setLayoutParams(new LayoutParams(piece
+					.getWidth(), piece.getHeight(),
+					(int) (targetX + activity.board.getLeft() ) , (int) (targetY + activity.board.getTop()) ));
+
+			// Update the pair tag for this piece
+			
+			pair = (HashMap) piece.getTag();
+			pair.put("index", activity.placedCount);
+			pair.put("was_placed", true);
+			piece.setTag(pair);
+
+			// Refresh the board
+			
+			activity.refreshBoard();
+			
+			// Increment placed count
+			
+			activity.placedCount++;
+
+			// Check if the board is complete
+			
+			if (activity.placedCount == activity.pieces.size()) {
+
+				// Remove the listeners from all pieces
+				
+				for (ImageView child : (ArrayList<ImageView>) activity.pieces) {
+					child.setOnTouchListener(null);
+					activity.container.removeView(child);
+					child.setTag(null);
+					child.setBackgroundResource(0);
+				}
+
+				// Animate the complete message on completion of the puzzle
+				
+				activity.completeLayout.setVisibility(View.VISIBLE);
+				activity.completeLayout.bringToFront();
+				activity.busy = true;
+				Animation animation2 = new AlphaAnimation(0.0f, 1.0f);
+				animation2.setDuration(1400);
+				animation2.setFillBefore(true);
+				animation2.setFillAfter(true);
+				animation2.setAnimationListener(activity.completeListener);
+				activity.completeLayout.setAnimation(animation2);
+
+				// Animate in the word layout
+				
+				activity.wordLayout.setVisibility(View.VISIBLE);
+				activity.wordLayout.bringToFront();
+				Animation animation3 = new AlphaAnimation(0.0f, 1.0f);
+				animation3.setDuration(700);
+				animation3.setFillBefore(true);
+				animation3.setFillAfter(true);
+				activity.wordLayout.setAnimation(animation3);
+				
+				// Play the sound for the word
+				
+				activity.playSound("wordsound");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.miritor.carstrucksshapepuzzles;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.HashMap;
+
+/**
+ * Enhances Android activities by adding callback support to results
+ */
+public class MetaActivity extends Activity {
+
+	// Temporary map of pending callbacks
+	protected HashMap pendingCallbacks = new HashMap();
+
+	/**
+	 * Start Activity with callback
+	 */
+	public void startActivityWithCallback(Class c, Bundle extras,
+			ResultCallback callback) {
+
+		// Normal Android operation
+
+		Intent intent = new Intent(this, c);
+		if (extras != null)
+			intent.putExtras(extras);
+		int requestCode = (int) System.currentTimeMillis();
+		pendingCallbacks.put(requestCode, callback);
+		startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * Result processing for callback system
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+
+		try {
+			
+			// Get the appropriate callback handler from the pending callbacks
+			
+			ResultCallback handler = (ResultCallback) pendingCallbacks
+					.get(requestCode);
+			
+			// Determine the result type
+
+			switch (resultCode) {
+
+			case Activity.RESULT_OK:
+				// Hand result to the callback handler
+				handler.onResult(data);
+				pendingCallbacks.remove(requestCode);
+				break;
+			case Activity.RESULT_CANCELED:
+				// Hand result to the callback handler
+				handler.onCancel(data);
+				pendingCallbacks.remove(requestCode);
+				break;
+			default:
+				Log.d("result", "no handler");
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

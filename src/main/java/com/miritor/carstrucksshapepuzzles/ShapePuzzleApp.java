@@ -1,0 +1,21 @@
+package com.miritor.carstrucksshapepuzzles;
+
+import android.app.Application;
+
+public class ShapePuzzleApp extends Application {
+	
+	public ShapePuzzleApp() {
+		useAppClassLoader();
+	}
+	
+	private static void useAppClassLoader() {
+		
+		// Use class loader of the app's classes
+		
+		ClassLoader classLoader = MenuActivity.class.getClassLoader();
+		
+		// Set app context reference
+		
+		Thread.currentThread().setContextClassLoader(classLoader);
+	}
+}
