@@ -26,7 +26,7 @@ public class MetaActivity extends Activity {
 		Intent intent = new Intent(this, c);
 		if (extras != null)
 			intent.putExtras(extras);
-		int requestCode = (int) System.currentTimeMillis();
+		int requestCode = (int) System.currentTimeMillis() & 0x7fffffff;
 		pendingCallbacks.put(requestCode, callback);
 		startActivityForResult(intent, requestCode);
 	}

@@ -1,0 +1,6 @@
+package com.miritor.carstrucksshapepuzzles.dragdrop;
+
+/**
+ * Where a dragged piece comes from
+ */
+public interface DragSource {}

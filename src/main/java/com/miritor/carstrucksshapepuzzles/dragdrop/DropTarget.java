@@ -1,0 +1,6 @@
+package com.miritor.carstrucksshapepuzzles.dragdrop;
+
+/**
+ * What a dragged piece is dropped on
+ */
+public interface DropTarget {}
