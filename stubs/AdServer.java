@@ -7,6 +7,8 @@
  * Start it with: java stubs/AdServer.java [port]   (port 8077 by default,
  * the one the app's setting ad_base_url names)
  */
+package stubs;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
