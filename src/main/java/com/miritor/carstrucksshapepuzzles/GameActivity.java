@@ -125,6 +125,7 @@ public class GameActivity extends MetaActivity {
 		// Lay the pieces out loose below the board, under the hint
 
 		TypedArray data = res.obtainTypedArray(resourceAt(R.array.vehicle_pieces, vehicle));
+		PieceTouchListener touchListener = new PieceTouchListener(this);
 		for (int i = 0; i < data.length(); i += 3) {
 			ImageView piece = new ImageView(this);
 			Drawable drawable = data.getDrawable(i);
@@ -133,11 +134,12 @@ public class GameActivity extends MetaActivity {
 			HashMap pair = new HashMap();
 			pair.put("points", new PieceInfo(data.getInt(i + 1, 0), data.getInt(i + 2, 0)));
 			piece.setTag(pair);
-			piece.setOnTouchListener(new PieceTouchListener(this));
+			piece.setOnTouchListener(touchListener);
 			int n = pieces.size();
 			int width = (int) (drawable.getIntrinsicWidth() * scale);
+			int row = top * 2 + boardHeight + (n / 2) * boardHeight * 2 / 3;
 			container.addView(piece, 1 + n, new LayoutParams(width, (int) (drawable.getIntrinsicHeight() * scale),
-					(n % 2) * (metrics.widthPixels - width), top * 2 + boardHeight * (3 + 2 * (n / 2)) / 3));
+					(n % 2) * (metrics.widthPixels - width), row));
 			pieces.add(piece);
 		}
 		data.recycle();

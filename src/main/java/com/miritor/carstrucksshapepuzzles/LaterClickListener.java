@@ -1,16 +1,10 @@
 package com.miritor.carstrucksshapepuzzles;
 
-import android.content.DialogInterface;
-
-class LaterClickListener implements DialogInterface.OnClickListener {
-	final MenuActivity activity;
-
+/**
+ * Later, on the rate dialog: leaves the menu as the exit dialog's YES does
+ */
+class LaterClickListener extends ExitClickListener {
 	LaterClickListener(MenuActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		activity.finish();
+		super(activity);
 	}
 }
