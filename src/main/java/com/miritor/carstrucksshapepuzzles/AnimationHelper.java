@@ -34,6 +34,7 @@ public class AnimationHelper {
 
 		// Set
 
+		set.addAnimation(animation2);
 		set.addAnimation(animation);
 		set.setFillAfter(true);
 		if (animationListener != null)
@@ -99,6 +100,7 @@ public class AnimationHelper {
 
 		// Set
 
+		set.addAnimation(shrink);
 		set.setFillAfter(true);
 		if (animationListener != null)
 			set.setAnimationListener(animationListener);
@@ -133,6 +135,7 @@ public class AnimationHelper {
 
 		// Set
 
+		set.addAnimation(animation);
 		set.setFillAfter(true);
 		if (animationListener != null)
 			set.setAnimationListener(animationListener);

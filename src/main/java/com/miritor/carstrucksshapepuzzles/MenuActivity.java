@@ -161,10 +161,10 @@ public class MenuActivity extends MetaActivity implements AdVisibilityListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		checkDisplayLimit();
 
 		adView.setVisibility(View.GONE);
+		
+		checkDisplayLimit();
 
 	}
 	

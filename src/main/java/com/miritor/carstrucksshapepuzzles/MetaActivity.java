@@ -43,7 +43,7 @@ public class MetaActivity extends Activity {
 			// Get the appropriate callback handler from the pending callbacks
 			
 			ResultCallback handler = (ResultCallback) pendingCallbacks
-					.get(requestCode);
+					.remove(requestCode);
 			
 			// Determine the result type
 
@@ -52,12 +52,10 @@ public class MetaActivity extends Activity {
 			case Activity.RESULT_OK:
 				// Hand result to the callback handler
 				handler.onResult(data);
-				pendingCallbacks.remove(requestCode);
 				break;
 			case Activity.RESULT_CANCELED:
 				// Hand result to the callback handler
 				handler.onCancel(data);
-				pendingCallbacks.remove(requestCode);
 				break;
 			default:
 				Log.d("result", "no handler");

@@ -46,9 +46,9 @@ public class AdTest {
 	}
 
 	@Test
-	public void interstitialShowsTheZoneAtResumeUnlessAFlagHoldsIt() throws Exception {
+	public void interstitialAndBannerShowAtResumeUnlessAFlagHoldsThem() throws Exception {
 		server = AdServer.start(8077);
-		startMenu();
+		assertEquals(View.VISIBLE, startMenu().adView.getVisibility());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		WebView page = (WebView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -56,7 +56,7 @@ public class AdTest {
 		assertEquals("http://127.0.0.1:8077/www/delivery/afr.php?zoneid=62", url);
 		assertTrue(AdView.download(url).contains("zoneid=62"));
 		MenuActivity.timePrefs.edit().putBoolean("Flag30Min", true).putLong("Date30Min", System.currentTimeMillis()).commit();
-		startMenu();
+		assertEquals(View.GONE, startMenu().adView.getVisibility());
 		assertEquals(dialog, ShadowDialog.getLatestDialog());
 	}
 
