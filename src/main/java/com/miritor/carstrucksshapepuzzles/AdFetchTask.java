@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Ad fetch task background thread
  */
-class AdFetchTask extends AsyncTask {
+class AdFetchTask extends AsyncTask<String, Void, String> {
 	final AdView adView;
 
 	AdFetchTask(AdView adView) {
@@ -15,8 +15,8 @@ class AdFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected String doInBackground(Object... params) {
-		return fetchAdHtml((String[]) params);
+	protected String doInBackground(String... params) {
+		return fetchAdHtml(params);
 	}
 
 	protected String fetchAdHtml(String... params) {
@@ -31,8 +31,8 @@ class AdFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showAdHtml((String) result);
+	protected void onPostExecute(String result) {
+		showAdHtml(result);
 	}
 
 	protected void showAdHtml(String result) {

@@ -6,5 +6,5 @@ package com.miritor.carstrucksshapepuzzles;
  * ad button is to be displayed
  */
 public interface AdVisibilityListener {
-	abstract void setAdVisible(boolean state);
+	void setAdVisible(boolean state);
 }

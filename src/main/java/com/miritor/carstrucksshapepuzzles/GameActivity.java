@@ -73,12 +73,12 @@ public class GameActivity extends MetaActivity {
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		container = (MyAbsoluteLayout) findViewById(R.id.container);
-		board = (ImageView) findViewById(R.id.board);
-		hintImage = (ImageView) findViewById(R.id.hintImage);
+		container = findViewById(R.id.container);
+		board = findViewById(R.id.board);
+		hintImage = findViewById(R.id.hintImage);
 		hintOverlay = findViewById(R.id.hintOverlay);
 		completeLayout = findViewById(R.id.completeLayout);
-		wordLayout = (TextView) findViewById(R.id.wordLayout);
+		wordLayout = findViewById(R.id.wordLayout);
 		container.setDropListener(new GameDropListener(this));
 		wordLayout.setOnTouchListener(new WordSoundTouchListener(this));
 

@@ -12,7 +12,6 @@ import com.miritor.carstrucksshapepuzzles.dragdrop.DropSpot;
 import com.miritor.carstrucksshapepuzzles.dragdrop.DropTarget;
 import com.miritor.carstrucksshapepuzzles.dragdrop.MyAbsoluteLayout.LayoutParams;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 class GameDropListener implements DropListener {
@@ -45,8 +44,7 @@ class GameDropListener implements DropListener {
 
 		// Get tolerance
 		
-		int tolerance = 100;
-		tolerance = activity.prefs.getBoolean("shapeeasysnap", true) ? 400 : 100;
+		int tolerance = activity.prefs.getBoolean("shapeeasysnap", true) ? 400 : 100;
 		
 		// Determine where this point is relative to the target point
 		
@@ -70,14 +68,12 @@ class GameDropListener implements DropListener {
 			
 			piece.setLayoutParams(new LayoutParams(piece
 					.getWidth(), piece.getHeight(),
-					(int) (targetX + activity.board.getLeft() ) , (int) (targetY + activity.board.getTop()) ));
+					targetX + activity.board.getLeft(), targetY + activity.board.getTop()));
 
 			// Update the pair tag for this piece
 			
-			pair = (HashMap) piece.getTag();
 			pair.put("index", activity.placedCount);
 			pair.put("was_placed", true);
-			piece.setTag(pair);
 
 			// Refresh the board
 			
@@ -93,7 +89,7 @@ class GameDropListener implements DropListener {
 
 				// Remove the listeners from all pieces
 				
-				for (ImageView child : (ArrayList<ImageView>) activity.pieces) {
+				for (ImageView child : activity.pieces) {
 					child.setOnTouchListener(null);
 					activity.container.removeView(child);
 					child.setTag(null);

@@ -87,14 +87,14 @@ public class MenuActivity extends MetaActivity implements AdVisibilityListener {
 		timeEditor = timePrefs.edit();
 
 		// Blink the notification button
-		notificationButton = (Button) findViewById(R.id.btn_notification);
+		notificationButton = findViewById(R.id.btn_notification);
 		Animation blinkAnimation = new AlphaAnimation(1, 0);
 		blinkAnimation.setDuration(1000);
 		blinkAnimation.setInterpolator(new LinearInterpolator());
 		blinkAnimation.setRepeatCount(Animation.INFINITE);
 		blinkAnimation.setRepeatMode(Animation.REVERSE);
 		notificationButton.startAnimation(blinkAnimation);
-		adView = (AdView) findViewById(R.id.myAdView);
+		adView = findViewById(R.id.myAdView);
 		notificationButton.setVisibility(View.GONE);
 		notificationButton.setOnClickListener(new NotificationClickListener(this));
 
@@ -103,26 +103,26 @@ public class MenuActivity extends MetaActivity implements AdVisibilityListener {
 		settingsEditor = settings.edit();
 
 		// Get references to views
-		starButtons[0] = (ImageView) findViewById(R.id.btn1);
-		starButtons[1] = (ImageView) findViewById(R.id.btn2);
-		starButtons[2] = (ImageView) findViewById(R.id.btn3);
-		starButtons[3] = (ImageView) findViewById(R.id.btn4);
-		starButtons[4] = (ImageView) findViewById(R.id.btn5);
-		starButtons[5] = (ImageView) findViewById(R.id.btn6);
-		starButtons[6] = (ImageView) findViewById(R.id.btn7);
-		starButtons[7] = (ImageView) findViewById(R.id.btn8);
-		aboutButton = (ImageView) findViewById(R.id.btnAbout);
-		settingsButton = (ImageView) findViewById(R.id.btnSettings);
-		playButton = (Button) findViewById(R.id.btnPlay);
+		starButtons[0] = findViewById(R.id.btn1);
+		starButtons[1] = findViewById(R.id.btn2);
+		starButtons[2] = findViewById(R.id.btn3);
+		starButtons[3] = findViewById(R.id.btn4);
+		starButtons[4] = findViewById(R.id.btn5);
+		starButtons[5] = findViewById(R.id.btn6);
+		starButtons[6] = findViewById(R.id.btn7);
+		starButtons[7] = findViewById(R.id.btn8);
+		aboutButton = findViewById(R.id.btnAbout);
+		settingsButton = findViewById(R.id.btnSettings);
+		playButton = findViewById(R.id.btnPlay);
 
-		mainLayout = (RelativeLayout) findViewById(R.id.ltMain);
-		aboutLayout = (RelativeLayout) findViewById(R.id.ltAbout);
-		settingsLayout = (RelativeLayout) findViewById(R.id.ltSettings);
+		mainLayout = findViewById(R.id.ltMain);
+		aboutLayout = findViewById(R.id.ltAbout);
+		settingsLayout = findViewById(R.id.ltSettings);
 
-		backImage = (ImageView) findViewById(R.id.backImg);
-		settingsBackImage = (ImageView) findViewById(R.id.btnSettingsBack);
-		settingsImage = (ImageView) findViewById(R.id.imgSettings);
-		decorImage = (ImageView) findViewById(R.id.imageView2);
+		backImage = findViewById(R.id.backImg);
+		settingsBackImage = findViewById(R.id.btnSettingsBack);
+		settingsImage = findViewById(R.id.imgSettings);
+		decorImage = findViewById(R.id.imageView2);
 
 		// Clear click listeners on the settings images
 

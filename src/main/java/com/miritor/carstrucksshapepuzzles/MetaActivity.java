@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class MetaActivity extends Activity {
 
 	// Temporary map of pending callbacks
-	protected HashMap pendingCallbacks = new HashMap();
+	protected HashMap<Integer, ResultCallback> pendingCallbacks = new HashMap<Integer, ResultCallback>();
 
 	/**
 	 * Start Activity with callback
@@ -42,8 +42,7 @@ public class MetaActivity extends Activity {
 			
 			// Get the appropriate callback handler from the pending callbacks
 			
-			ResultCallback handler = (ResultCallback) pendingCallbacks
-					.remove(requestCode);
+			ResultCallback handler = pendingCallbacks.remove(requestCode);
 			
 			// Determine the result type
 
