@@ -48,8 +48,8 @@ class GameDropListener implements DropListener {
 		
 		// Determine where this point is relative to the target point
 		
-		int targetX = (int) (points.width * scale) ; 
-		int targetY = (int) (points.height * scale); 
+		int targetX = (int) (points.x * scale);
+		int targetY = (int) (points.y * scale);
 
 		// Check that tolerance has been met
 		

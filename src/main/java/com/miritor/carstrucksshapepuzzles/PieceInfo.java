@@ -1,15 +1,15 @@
 package com.miritor.carstrucksshapepuzzles;
 
 /**
- * A piece's place on the board: width and height hold its target x and y, in
- * design pixels from the board's top-left
+ * A piece's place on the board: its target x and y, in design pixels from the
+ * board's top-left
  */
 class PieceInfo {
-	final int width;
-	final int height;
+	final int x;
+	final int y;
 
-	PieceInfo(int width, int height) {
-		this.width = width;
-		this.height = height;
+	PieceInfo(int x, int y) {
+		this.x = x;
+		this.y = y;
 	}
 }

@@ -64,11 +64,11 @@ public class GameActivityTest {
 
 	/** Where the piece goes in the container, as GameDropListener reckons it */
 	private static int placeX(GameActivity game, ImageView piece) {
-		return game.board.getLeft() + (int) (place(piece).width * game.getResources().getDisplayMetrics().density / 1.5f * game.scale);
+		return game.board.getLeft() + (int) (place(piece).x * game.getResources().getDisplayMetrics().density / 1.5f * game.scale);
 	}
 
 	private static int placeY(GameActivity game, ImageView piece) {
-		return game.board.getTop() + (int) (place(piece).height * game.getResources().getDisplayMetrics().density / 1.5f * game.scale);
+		return game.board.getTop() + (int) (place(piece).y * game.getResources().getDisplayMetrics().density / 1.5f * game.scale);
 	}
 
 	private static boolean placed(ImageView piece) {
