@@ -24,8 +24,8 @@ public class AnimationHelper {
 
 		AnimationSet set = new AnimationSet(true);
 
-		AlphaAnimation animation2 = new AlphaAnimation(0.0f, 1.0f);
-		animation2.setDuration(300);
+		AlphaAnimation fade = new AlphaAnimation(0.0f, 1.0f);
+		fade.setDuration(300);
 
 		Animation animation = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -34,7 +34,7 @@ public class AnimationHelper {
 
 		// Set
 
-		set.addAnimation(animation2);
+		set.addAnimation(fade);
 		set.addAnimation(animation);
 		set.setFillAfter(true);
 		if (animationListener != null)
@@ -57,12 +57,12 @@ public class AnimationHelper {
 
 		AnimationSet set = new AnimationSet(true);
 
-		Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
-		animation2.setDuration(300);
+		Animation fade = new AlphaAnimation(1.0f, 0.0f);
+		fade.setDuration(300);
 
 		// Set
 
-		set.addAnimation(animation2);
+		set.addAnimation(fade);
 		set.setFillAfter(true);
 
 		if (animationListener != null)
@@ -86,10 +86,10 @@ public class AnimationHelper {
 
 		AnimationSet set = new AnimationSet(true);
 
-		Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
-		animation2.setDuration(600);
+		Animation fade = new AlphaAnimation(1.0f, 0.0f);
+		fade.setDuration(600);
 
-		set.addAnimation(animation2);
+		set.addAnimation(fade);
 
 		// Scale
 
@@ -122,10 +122,10 @@ public class AnimationHelper {
 
 		AnimationSet set = new AnimationSet(true);
 
-		Animation animation2 = new AlphaAnimation(1.0f, 0.0f);
-		animation2.setDuration(400);
+		Animation fade = new AlphaAnimation(1.0f, 0.0f);
+		fade.setDuration(400);
 
-		set.addAnimation(animation2);
+		set.addAnimation(fade);
 
 		Animation animation = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, .0f, Animation.RELATIVE_TO_SELF,

@@ -101,22 +101,22 @@ class GameDropListener implements DropListener {
 				activity.completeLayout.setVisibility(View.VISIBLE);
 				activity.completeLayout.bringToFront();
 				activity.busy = true;
-				Animation animation2 = new AlphaAnimation(0.0f, 1.0f);
-				animation2.setDuration(1400);
-				animation2.setFillBefore(true);
-				animation2.setFillAfter(true);
-				animation2.setAnimationListener(activity.completeListener);
-				activity.completeLayout.setAnimation(animation2);
+				Animation completeFade = new AlphaAnimation(0.0f, 1.0f);
+				completeFade.setDuration(1400);
+				completeFade.setFillBefore(true);
+				completeFade.setFillAfter(true);
+				completeFade.setAnimationListener(activity.completeListener);
+				activity.completeLayout.setAnimation(completeFade);
 
 				// Animate in the word layout
 				
 				activity.wordLayout.setVisibility(View.VISIBLE);
 				activity.wordLayout.bringToFront();
-				Animation animation3 = new AlphaAnimation(0.0f, 1.0f);
-				animation3.setDuration(700);
-				animation3.setFillBefore(true);
-				animation3.setFillAfter(true);
-				activity.wordLayout.setAnimation(animation3);
+				Animation wordFade = new AlphaAnimation(0.0f, 1.0f);
+				wordFade.setDuration(700);
+				wordFade.setFillBefore(true);
+				wordFade.setFillAfter(true);
+				activity.wordLayout.setAnimation(wordFade);
 				
 				// Play the sound for the word
 				

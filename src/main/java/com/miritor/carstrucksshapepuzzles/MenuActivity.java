@@ -275,7 +275,7 @@ public class MenuActivity extends MetaActivity implements AdVisibilityListener {
 	private void updateStarImages() {
 
 		// Loop through all star buttons
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < starButtons.length; i++) {
 
 			// Get the setting key
 			String key = (String) starButtons[i].getTag();

@@ -14,7 +14,7 @@ public class ShapePuzzleApp extends Application {
 		
 		ClassLoader classLoader = MenuActivity.class.getClassLoader();
 		
-		// Set app context reference
+		// Make it this thread's context class loader
 		
 		Thread.currentThread().setContextClassLoader(classLoader);
 	}
